@@ -85,7 +85,9 @@ public class RateLauncher {
         // lookup is skipped.
         if ("Amazon".equals(Build.MANUFACTURER) && !otherApps.isEmpty()) {
             //check if an Amazon app store is installed on the device
+            ratePopupWillAppear();
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, intent);
+            redirectToStoreCallbacks();
             return;
         }
 
