@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,8 +44,8 @@ public class HeroTacticsLaunch
     {
         String background = view.getBackground() instanceof ColorDrawable
                 ? String.format(" background #%08X", ((ColorDrawable) view.getBackground()).getColor()) : "";
-        String image = view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null
-                ? " image " + ((android.widget.ImageView) view).getDrawable().getClass().getSimpleName() : "";
+        String image = view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                ? " image " + ((ImageView) view).getDrawable().getClass().getSimpleName() : "";
         System.out.println(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + background + image);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
