@@ -147,7 +147,7 @@ public class AudioHelper {
 
     /**
      * Returns the duration in milliseconds, or -1 when the file cannot be opened or the reported
-     * duration is not positive.
+     * duration is missing or not positive.
      */
     public static int getSoundDuration(int folderType, String filePath) {
         int duration = -1; // in milis
@@ -159,14 +159,19 @@ public class AudioHelper {
             return -1;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-        duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-
-        // Release failures are rethrown unchecked rather than returned as -1.
         try {
-            retriever.release();
-        } catch (IOException e) {
-            throw new RuntimeException(e);
+            retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } catch (NumberFormatException e) {
+            // A missing or unreadable duration leaves -1.
+        } finally {
+            // Release and close failures are rethrown unchecked rather than returned as -1.
+            try {
+                retriever.release();
+                afd.close();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
         }
         // A zero duration counts as a failure, the same as a missing file.
         if (duration > 0) {

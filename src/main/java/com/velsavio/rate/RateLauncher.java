@@ -170,8 +170,10 @@ public class RateLauncher {
                 openAppMarketPageOnPlayStoreOrBrowser(channelId);
                 return;
             }
-            // A new manager is created for each request and cleared when the request completes.
-            mReviewManager = ReviewManagerFactory.create(mActivity);
+            // A new manager is created for each request and cleared when the request completes;
+            // the completion keeps its own, as another request may have replaced the shared one.
+            final ReviewManager reviewManager = ReviewManagerFactory.create(mActivity);
+            mReviewManager = reviewManager;
 
             Task<ReviewInfo> request = mReviewManager.requestReviewFlow();
             request.addOnCompleteListener(new OnCompleteListener<ReviewInfo>() {
@@ -182,7 +184,7 @@ public class RateLauncher {
                     if (task.isSuccessful()) {
                         ratePopupWillAppear();
                         mReviewInfo = task.getResult();
-                        Task<Void> flow = mReviewManager.launchReviewFlow(mActivity,
+                        Task<Void> flow = reviewManager.launchReviewFlow(mActivity,
                                 mReviewInfo);
                         // Reported as soon as the flow is launched, not when the dialog is
                         // actually shown.

@@ -24,7 +24,10 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioHelperTest
@@ -68,10 +71,17 @@ public class AudioHelperTest
             out.write(new byte[64]);
         }
         // The host's part: the retriever reports 1500 ms for any descriptor opened at offset 0.
-        DataSource.setFileDescriptorTransform((descriptor, offset) -> "sound@" + offset);
+        List<FileDescriptor> opened = new ArrayList<>();
+        DataSource.setFileDescriptorTransform((descriptor, offset) -> {
+            opened.add(descriptor);
+            return "sound@" + offset;
+        });
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("sound@0"), MediaMetadataRetriever.METADATA_KEY_DURATION, "1500");
 
         assertEquals(1500, AudioHelper.getSoundDuration(FileManager.FILES, "click.ogg"));
+        assertFalse(opened.get(0).valid());
+        ShadowMediaMetadataRetriever.reset();
+        assertEquals(-1, AudioHelper.getSoundDuration(FileManager.FILES, "click.ogg"));
         assertEquals(-1, AudioHelper.getSoundDuration(FileManager.FILES, "missing.ogg"));
         assertEquals(-1, AudioHelper.getSoundDuration(FileManager.ASSETS, "missing.ogg"));
     }

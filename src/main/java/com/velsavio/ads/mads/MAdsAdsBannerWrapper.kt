@@ -29,7 +29,7 @@ object MAdsAdsBannerWrapper {
     {
         val ad = MAdsAdsManagementWrapper.getAd<AMediationAdBanner>(uniqueId);
         return if (ad != null) {
-            ad.destroyAd();
+            MAdsAdsManagementWrapper.destroyAd(uniqueId);
             true;
         } else {
             false;

@@ -109,6 +109,8 @@ public class MAdsTest
 
         assertTrue(MAdsAdsBannerWrapper.removeBanner("top"));
         assertFalse(MAdsAdsManagementWrapper.isReady("top"));
+        assertFalse(MAdsAdsBannerWrapper.showBanner("top", 0, 320f, 50f));
+        assertFalse(MAdsAdsManagementWrapper.loadAd("top"));
         assertFalse(MAdsAdsBannerWrapper.removeBanner("unknown"));
         assertFalse(MAdsAdsBannerWrapper.showBanner("unknown", 0, 320f, 50f));
     }
