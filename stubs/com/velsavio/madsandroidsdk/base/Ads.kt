@@ -1,7 +1,7 @@
 /*
  * Stand-in for the MAds SDK's ads and listeners (the maker's ad SDK is not served). An ad loads once
  * the SDK is initialised and shows locally: shown, an impression, a reward for rewarded videos,
- * and dismissed for full-screen ads, which then need a new load. click() is a tap on a shown ad.
+ * and dismissed for full-screen ads, which then need a new load.
  */
 package com.velsavio.madsandroidsdk.base
 
@@ -43,7 +43,6 @@ interface IMediationAdRewardedVideoEventListener : IMediationAdEventListener
 abstract class AMediationAd(val placement: String, private val listener: IMediationAdEventListener)
 {
     private var loaded = false
-    private var shown = false
 
     /** Full-screen ads are dismissed after showing and need a new load. */
     protected abstract val fullScreen: Boolean
@@ -69,7 +68,6 @@ abstract class AMediationAd(val placement: String, private val listener: IMediat
             listener.onAdShowFailed(adInfo, "Ad is not loaded")
             return
         }
-        shown = true
         listener.onAdShown(adInfo)
         listener.onAdImpressionRegistered(adInfo, ImpressionData("USD", revenue))
         onShown()
@@ -81,17 +79,9 @@ abstract class AMediationAd(val placement: String, private val listener: IMediat
 
     protected open fun onShown() {}
 
-    fun click()
-    {
-        if (shown) {
-            listener.onAdClicked(adInfo)
-        }
-    }
-
     fun destroyAd()
     {
         loaded = false
-        shown = false
     }
 
     fun isReady(): Boolean = loaded
