@@ -63,8 +63,7 @@ public class AudioHelper {
             Field field = cls.getDeclaredField(constantName);
             // The null receiver only works for static fields; an instance field ends in the null
             // return.
-            Object obj = field.get(null);
-            return (T) obj;
+            return (T) field.get(null);
         } catch (NoSuchFieldException e) {
             Log.e("error", "can not find " + constantName + " in " + cls.getName());
         } catch (IllegalAccessException e) {
@@ -87,8 +86,7 @@ public class AudioHelper {
         Class<?> cls = instance.getClass();
         try {
             Method method = cls.getMethod(methodName, parameterTypes);
-            Object result = method.invoke(instance, parameterValues);
-            return (T) result;
+            return (T) method.invoke(instance, parameterValues);
         } catch (NoSuchMethodException e) {
             Log.e("error", "can not find " + methodName + " in " + cls.getName());
         } catch (IllegalAccessException e) {
@@ -207,10 +205,10 @@ public class AudioHelper {
         Activity activity = Velsavio.getActivity();
         AudioManager audioManager = (AudioManager) activity.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
 
-        float audioVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float audioMax = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        float audioVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float audioMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
         // Float division of stream steps, e.g. 7 of 15 gives about 0.47.
-        return (audioVol * 1f) / audioMax;
+        return audioVol / audioMax;
     }
 }

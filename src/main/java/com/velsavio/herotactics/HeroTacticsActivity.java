@@ -79,12 +79,12 @@ public class HeroTacticsActivity extends NucleusActivity {
             // ignored.
             int streamType = intent.getExtras().getInt(EXTRA_VOLUME_STREAM_TYPE);
             if (streamType == AudioManager.STREAM_MUSIC) {
-                float audioVol = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                float audioMax = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                float audioVol = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                float audioMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 
                 // Same 0-1 scale as AudioHelper's system volume, e.g. 10 of 15 steps gives about
                 // 0.67.
-                float systemVolume = (audioVol * 1f) / audioMax;
+                float systemVolume = audioVol / audioMax;
                 systemVolumeUpdated(systemVolume);
             }
         }
@@ -111,9 +111,7 @@ public class HeroTacticsActivity extends NucleusActivity {
                         }
                     });
 
-                    Animatable2.AnimationCallback callback = this;
-                    AnimatedVectorDrawable animatedVectorDrawable = (AnimatedVectorDrawable) drawable;
-                    animatedVectorDrawable.unregisterAnimationCallback(callback);
+                    ((AnimatedVectorDrawable) drawable).unregisterAnimationCallback(this);
                 }
             };
             drawable.registerAnimationCallback(animationCallback);
