@@ -221,7 +221,7 @@ public class RateLauncher {
      */
     public static boolean canOpenInAppReviewDialog(String mAppId) {
         //don't show the in-app rate dialog if is Amazon device or we don't have installed playservices
-        if(Build.VERSION.SDK_INT < 21 || "Amazon".equals(Build.MANUFACTURER)){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || "Amazon".equals(Build.MANUFACTURER)){
             return false;
         }
 
