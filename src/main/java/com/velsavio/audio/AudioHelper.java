@@ -101,7 +101,7 @@ public class AudioHelper {
     }
 
     private static native void nativeSetAudioDeviceInfo (boolean isProAudio,
-            int sampleRate, int buffersPerBuffer);
+            int sampleRate, int framesPerBuffer);
     private static native void nativeOnResume();
     private static native void nativeOnPause();
 

@@ -49,7 +49,7 @@ public class MCCrashlytics {
             String adUnitName,
             String currency,
             double value,
-            String canReportAsAdMob
+            String customEventName
     ) {
         Bundle bundle = new Bundle ();
         bundle.putString ("ad_platform", adPlatform);
@@ -59,19 +59,19 @@ public class MCCrashlytics {
         bundle.putString ("currency", currency);
         bundle.putDouble ("value", value);
 
-        String reportAsAdMob;
+        String eventName;
         // Order matters. An explicit "ad_impression" is rejected, yet an empty name falls back to
         // it, so the empty string is the only way to log under the default name. A null name
         // throws NullPointerException here.
-        if (0 == canReportAsAdMob.compareTo ("ad_impression")) {
+        if (0 == customEventName.compareTo ("ad_impression")) {
             throw new AssertionError ("MCCrashlytics :: customAdImpression event name is the same as the default from Google! This will cause the event to be reported normally and handled by their standard algorithm!");
-        } else if (canReportAsAdMob.isEmpty ()) {
-            reportAsAdMob = "ad_impression"; // default event name
+        } else if (customEventName.isEmpty ()) {
+            eventName = "ad_impression"; // default event name
         } else {
-            reportAsAdMob = canReportAsAdMob;
+            eventName = customEventName;
         }
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance (Velsavio.getActivity ());
-        analytics.logEvent (reportAsAdMob, bundle);
+        analytics.logEvent (eventName, bundle);
     }
 }

@@ -65,16 +65,16 @@ public class RateLauncher {
      * Open app store, app's page
      * "market" is protocol used by Android to open Market
      */
-    private void openAppMarketPageOnPlayStoreOrBrowser(String mappId) {
+    private void openAppMarketPageOnPlayStoreOrBrowser(String appId) {
 
         Intent intent;
 
         if ("Amazon".equals(Build.MANUFACTURER)) {
             intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("amzn://apps/android?p=" + mappId));
+                    Uri.parse("amzn://apps/android?p=" + appId));
         } else {
             intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("market://details?id=" + mappId + "&hl=en"));
+                    Uri.parse("market://details?id=" + appId + "&hl=en"));
         }
 
         boolean marketFound = false;
@@ -122,10 +122,10 @@ public class RateLauncher {
         if (!marketFound) {
             if ("Amazon".equals(Build.MANUFACTURER)) {
                 intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + mappId));
+                        Uri.parse("http://www.amazon.com/gp/mas/dl/android?p=" + appId));
             } else {
                 intent = new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/details?id=" + mappId));
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + appId));
             }
             ratePopupWillAppear();
             safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(mActivity, intent);
@@ -145,19 +145,19 @@ public class RateLauncher {
      * after it is collected is dropped.
      */
     private class MyHandler extends Handler {
-        private final WeakReference<RateLauncher> _messageBox;
+        private final WeakReference<RateLauncher> launcherReference;
 
-        public MyHandler(RateLauncher msgBox) {
+        public MyHandler(RateLauncher launcher) {
             super(Looper.getMainLooper());
-            _messageBox = new WeakReference<>(msgBox);
+            launcherReference = new WeakReference<>(launcher);
         }
 
         @Override
         public void handleMessage(Message msg) {
             String channelId;
 
-            final RateLauncher _instance = _messageBox.get();
-            if (_instance == null) {
+            final RateLauncher launcher = launcherReference.get();
+            if (launcher == null) {
                 Log.d("RateLauncher", "RateLauncher: weakReference object is null!");
                 return;
             } else {
@@ -219,14 +219,14 @@ public class RateLauncher {
      * Needs API 21 or higher, a device not made by Amazon, and the Play Store resolving a market
      * link. This uses Velsavio.getActivity(), so it works before any instance exists.
      */
-    public static boolean canOpenInAppReviewDialog(String mAppId) {
+    public static boolean canOpenInAppReviewDialog(String appId) {
         //don't show the in-app rate dialog if is Amazon device or we don't have installed playservices
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || "Amazon".equals(Build.MANUFACTURER)){
             return false;
         }
 
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("market://details?id=" + mAppId + "&hl=en"));
+                Uri.parse("market://details?id=" + appId + "&hl=en"));
 
         final PackageManager pm = Velsavio.getActivity().getPackageManager();
         final List<ResolveInfo> otherApps = pm.queryIntentActivities(intent, 0);

@@ -17,9 +17,9 @@ public class StoreView  extends AbstractActivityListener
      */
     private static final int SHOW_APP_STORE = 1234;
     
-    public static void init(VelsavioAndroidActivity MCA)
+    public static void init(VelsavioAndroidActivity activity)
     {
-        MCActivity = MCA;
+        MCActivity = activity;
     }
 
     /**

@@ -93,12 +93,12 @@ object MAdsAdsManagementWrapper {
         return if (ad != null) {
 
             // Custom parameters may be null and are passed straight into the show request.
-            val adLoadParameters = AdShowParameters.Builder()
+            val adShowParameters = AdShowParameters.Builder()
                 .setContext(Velsavio.getActivity())
                 .setCustomParameters(customParameter)
                 .build();
 
-            ad.showAd(adLoadParameters);
+            ad.showAd(adShowParameters);
 
             true;
         } else {
