@@ -30,14 +30,14 @@ public class StoreView  extends AbstractActivityListener
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + appId));
-            safedk_MiniclipAndroidActivity_startActivityForResult_3b28d1ea4f0c13edef0af8e7d140c4cc(MCActivity,intent, SHOW_APP_STORE);
+            safedk_VelsavioAndroidActivity_startActivityForResult_3b28d1ea4f0c13edef0af8e7d140c4cc(MCActivity,intent, SHOW_APP_STORE);
             return true;
         } catch (ActivityNotFoundException anfe) {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/details?id="
                                 + appId));
-                safedk_MiniclipAndroidActivity_startActivityForResult_3b28d1ea4f0c13edef0af8e7d140c4cc(MCActivity,intent, SHOW_APP_STORE);
+                safedk_VelsavioAndroidActivity_startActivityForResult_3b28d1ea4f0c13edef0af8e7d140c4cc(MCActivity,intent, SHOW_APP_STORE);
             } catch (Exception e) {
                 return false;
             }
@@ -50,7 +50,7 @@ public class StoreView  extends AbstractActivityListener
         // Only finishes an activity this one started with SHOW_APP_STORE.
         MCActivity.finishActivity(SHOW_APP_STORE);
     }
-    public static void safedk_MiniclipAndroidActivity_startActivityForResult_3b28d1ea4f0c13edef0af8e7d140c4cc(VelsavioAndroidActivity activity,Intent intent, int requestCode) {
+    public static void safedk_VelsavioAndroidActivity_startActivityForResult_3b28d1ea4f0c13edef0af8e7d140c4cc(VelsavioAndroidActivity activity,Intent intent, int requestCode) {
         Logger.d("SafeDK-Special|SafeDK: Call> Lcom/velsavio/framework/VelsavioAndroidActivity;->startActivityForResult(Landroid/content/Intent;I)V");
         if(intent == null)return;
         activity.startActivityForResult(intent, requestCode);
